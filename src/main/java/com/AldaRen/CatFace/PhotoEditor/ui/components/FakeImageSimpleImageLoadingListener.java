@@ -1,0 +1,17 @@
+package com.AldaRen.CatFace.PhotoEditor.ui.components;
+
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+/**
+ * Only keeps the given ImageView for subclasses. No loading callback is overridden here.
+ */
+public class FakeImageSimpleImageLoadingListener extends SimpleImageLoadingListener {
+	protected ImageView fakeImageView;
+
+	public FakeImageSimpleImageLoadingListener(ImageView fakeImageView) {
+		this.fakeImageView = fakeImageView;
+	}
+
+}
