@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the AndEngine game engine (not served by any registry): a plain entity tree with no
+ * OpenGL, written from the calls this project makes.
+ */
+package org.andengine.engine.options;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
+
+public class EngineOptions {
+    private final boolean mFullscreen;
+    private final ScreenOrientation mScreenOrientation;
+    private final RatioResolutionPolicy mResolutionPolicy;
+    private final Camera mCamera;
+    private final RenderOptions mRenderOptions = new RenderOptions();
+
+    public EngineOptions(boolean pFullscreen, ScreenOrientation pScreenOrientation,
+                         RatioResolutionPolicy pResolutionPolicy, Camera pCamera) {
+        mFullscreen = pFullscreen;
+        mScreenOrientation = pScreenOrientation;
+        mResolutionPolicy = pResolutionPolicy;
+        mCamera = pCamera;
+    }
+
+    public Camera getCamera() {
+        return mCamera;
+    }
+
+    public RenderOptions getRenderOptions() {
+        return mRenderOptions;
+    }
+}
