@@ -4,7 +4,6 @@
  */
 package dg.baselivewallpaperandengine;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
@@ -17,12 +16,11 @@ import org.andengine.entity.scene.IOnSceneTouchListener;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.ui.IGameInterface;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -86,25 +84,12 @@ public abstract class MainBaseLiveWallpaperService extends WallpaperService impl
 
     /** Loads an image file; null when it cannot be read. */
     public ITextureRegion loadTextureRegion(String pPathFile, int pWidth, int pHeight, List<BitmapTextureAtlas> pListAtlas) {
-        return toTextureRegion(BitmapFactory.decodeFile(pPathFile), pListAtlas);
+        return BitmapTextureAtlasTextureRegionFactory.createFromBitmap(BitmapFactory.decodeFile(pPathFile), pListAtlas);
     }
 
     /** Loads an image from the assets folder; null when it cannot be read. */
     public ITextureRegion loadTextureRegion(String pAssetFolder, String pFileName, int pWidth, int pHeight, List<BitmapTextureAtlas> pListAtlas) {
-        try (InputStream in = getAssets().open(pAssetFolder + pFileName)) {
-            return toTextureRegion(BitmapFactory.decodeStream(in), pListAtlas);
-        } catch (IOException e) {
-            return null;
-        }
-    }
-
-    private ITextureRegion toTextureRegion(Bitmap pBitmap, List<BitmapTextureAtlas> pListAtlas) {
-        if (pBitmap == null) {
-            return null;
-        }
-        BitmapTextureAtlas atlas = new BitmapTextureAtlas(pBitmap);
-        pListAtlas.add(atlas);
-        return atlas.createTextureRegion();
+        return BitmapTextureAtlasTextureRegionFactory.createFromAsset(this, pAssetFolder + pFileName, pListAtlas);
     }
 
     private void createGame() throws Exception {

@@ -7,13 +7,16 @@ package org.andengine.engine;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 
+import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Holds the scene and ticks it from the main looper, about 60 times a second, while started.
+ * Holds the scene and ticks it from the main looper, about 60 times a second, while started; after
+ * each tick the render view (if any) is redrawn.
  */
 public class Engine {
     private static final long FRAME_MS = 16;
@@ -22,6 +25,7 @@ public class Engine {
     private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private Scene mScene;
+    private View mRenderView;
     private boolean mRunning;
     private long mLastTick;
 
@@ -36,6 +40,9 @@ public class Engine {
             mLastTick = now;
             if (mScene != null) {
                 mScene.onUpdate(seconds);
+            }
+            if (mRenderView != null) {
+                mRenderView.invalidate();
             }
             mHandler.postDelayed(this, FRAME_MS);
         }
@@ -59,6 +66,15 @@ public class Engine {
 
     public void setScene(Scene pScene) {
         mScene = pScene;
+        mScene.setCamera(mEngineOptions.getCamera());
+    }
+
+    public Camera getCamera() {
+        return mEngineOptions.getCamera();
+    }
+
+    public void setRenderView(View pRenderView) {
+        mRenderView = pRenderView;
     }
 
     public synchronized void start() {

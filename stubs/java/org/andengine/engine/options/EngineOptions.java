@@ -13,6 +13,8 @@ public class EngineOptions {
     private final RatioResolutionPolicy mResolutionPolicy;
     private final Camera mCamera;
     private final RenderOptions mRenderOptions = new RenderOptions();
+    private final AudioOptions mAudioOptions = new AudioOptions();
+    private final TouchOptions mTouchOptions = new TouchOptions();
 
     public EngineOptions(boolean pFullscreen, ScreenOrientation pScreenOrientation,
                          RatioResolutionPolicy pResolutionPolicy, Camera pCamera) {
@@ -28,5 +30,13 @@ public class EngineOptions {
 
     public RenderOptions getRenderOptions() {
         return mRenderOptions;
+    }
+
+    public AudioOptions getAudioOptions() {
+        return mAudioOptions;
+    }
+
+    public TouchOptions getTouchOptions() {
+        return mTouchOptions;
     }
 }

@@ -5,9 +5,14 @@
 package org.andengine.entity.shape;
 
 import org.andengine.entity.Entity;
+import org.andengine.entity.scene.ITouchArea;
+import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-public abstract class RectangularShape extends Entity {
+/**
+ * An entity with a size, which a scene can hit-test as a touch area.
+ */
+public abstract class RectangularShape extends Entity implements ITouchArea {
     protected float mWidth;
     protected float mHeight;
 
@@ -23,5 +28,39 @@ public abstract class RectangularShape extends Entity {
 
     public float getHeight() {
         return mHeight;
+    }
+
+    public void setWidth(float pWidth) {
+        mWidth = pWidth;
+    }
+
+    public void setHeight(float pHeight) {
+        mHeight = pHeight;
+    }
+
+    public void setSize(float pWidth, float pHeight) {
+        mWidth = pWidth;
+        mHeight = pHeight;
+    }
+
+    @Override
+    protected float getCenterX() {
+        return mWidth / 2;
+    }
+
+    @Override
+    protected float getCenterY() {
+        return mHeight / 2;
+    }
+
+    @Override
+    public boolean contains(float pX, float pY) {
+        float[] local = convertSceneCoordinatesToLocalCoordinates(pX, pY);
+        return local[0] >= 0 && local[0] <= mWidth && local[1] >= 0 && local[1] <= mHeight;
+    }
+
+    @Override
+    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+        return false;
     }
 }

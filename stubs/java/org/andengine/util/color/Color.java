@@ -6,6 +6,8 @@ package org.andengine.util.color;
 
 public class Color {
     public static final Color TRANSPARENT = new Color(0, 0, 0, 0);
+    public static final Color WHITE = new Color(1, 1, 1, 1);
+    public static final Color YELLOW = new Color(1, 1, 0, 1);
 
     private final float mRed;
     private final float mGreen;
@@ -17,6 +19,15 @@ public class Color {
         mGreen = pGreen;
         mBlue = pBlue;
         mAlpha = pAlpha;
+    }
+
+    public Color(float pRed, float pGreen, float pBlue) {
+        this(pRed, pGreen, pBlue, 1);
+    }
+
+    public int getARGBPackedInt() {
+        return android.graphics.Color.argb(Math.round(mAlpha * 255), Math.round(mRed * 255),
+                Math.round(mGreen * 255), Math.round(mBlue * 255));
     }
 
     public float getRed() {
