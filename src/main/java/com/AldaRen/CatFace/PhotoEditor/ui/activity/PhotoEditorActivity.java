@@ -1164,6 +1164,10 @@ public class PhotoEditorActivity
         this.toolsBottom = toolsBottom;
     }
 
+    public Sprite getSpriteTools() {
+        return spriteTools;
+    }
+
     public boolean isActivityBlurReturn() {
         return isActivityBlurReturn;
     }
