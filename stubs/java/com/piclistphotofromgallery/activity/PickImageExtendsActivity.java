@@ -106,7 +106,7 @@ public class PickImageExtendsActivity extends Activity {
                     selected.add(path);
                 } else {
                     Toast.makeText(PickImageExtendsActivity.this, String.format(Locale.US,
-                            "You can choose up to %d images", limitMax), Toast.LENGTH_SHORT).show();
+                            "You can choose up to %d image(s)", limitMax), Toast.LENGTH_SHORT).show();
                 }
                 ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
             }
@@ -127,7 +127,7 @@ public class PickImageExtendsActivity extends Activity {
                 public void onClick(View v) {
                     if (selected.size() < limitMin) {
                         Toast.makeText(PickImageExtendsActivity.this, String.format(Locale.US,
-                                "Choose at least %d images", limitMin), Toast.LENGTH_SHORT).show();
+                                "Choose at least %d image(s)", limitMin), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     setResult(RESULT_OK, new Intent().putStringArrayListExtra("KEY_DATA_RESULT", selected));
