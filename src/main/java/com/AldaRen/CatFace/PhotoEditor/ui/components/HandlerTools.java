@@ -10,8 +10,9 @@ import com.AldaRen.CatFace.PhotoEditor.ui.activity.PhotoEditorActivity;
 import org.andengine.entity.sprite.Sprite;
 
 /**
- * Zooms or rotates a sprite by a step while a tool button is held: the button's ACTION_DOWN takes
- * a step and repeats it every REPEAT_MS, its ACTION_UP or ACTION_CANCEL stops.
+ * Zooms or rotates a sprite step by step while a tool button is held. Each call takes one step and
+ * stops the repeating; the button's ACTION_DOWN then repeats the step every REPEAT_MS until its
+ * next call (ACTION_UP or ACTION_CANCEL). A click's single call takes a single step.
  */
 public class HandlerTools {
 	private static final long REPEAT_MS = 30;
@@ -48,18 +49,16 @@ public class HandlerTools {
 	}
 
 	private void repeat(int action, final Runnable stepWork) {
+		mHandler.removeCallbacksAndMessages(null);
+		stepWork.run();
 		if (action == MotionEvent.ACTION_DOWN) {
-			mHandler.removeCallbacksAndMessages(null);
-			new Runnable() {
+			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					stepWork.run();
 					mHandler.postDelayed(this, REPEAT_MS);
 				}
-			}.run();
-		} else if (action == MotionEvent.ACTION_UP
-				|| action == MotionEvent.ACTION_CANCEL) {
-			mHandler.removeCallbacksAndMessages(null);
+			}, REPEAT_MS);
 		}
 	}
 }

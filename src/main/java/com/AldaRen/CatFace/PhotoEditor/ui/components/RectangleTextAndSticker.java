@@ -19,8 +19,8 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * The transparent text and sticker layer over the photo area. Items are added at its centre (at
- * most half its size); the selected one shows the yellow border and, at its top right corner, the
- * delete button.
+ * most half its size); the selected one shows the yellow border and, centred on its top right
+ * corner, the delete button.
  */
 public class RectangleTextAndSticker extends RectangleBaseNotClip {
 	private ArrayList<ItemTextSticker> mListItem = new ArrayList<ItemTextSticker>();
@@ -87,9 +87,12 @@ public class RectangleTextAndSticker extends RectangleBaseNotClip {
 		mItemSelected = mItemTextSticker;
 		mRectangleBorder.showRectangleSelected(mItemTextSticker);
 
+		// At most half the item's smaller side, so that the item's middle stays free to drag.
+		float size = Math.min(mBtnDeleteITR.getWidth(), Math.min(
+				mItemTextSticker.getWidth(), mItemTextSticker.getHeight()) / 2);
 		mBtnDelete.detachSelf();
-		mBtnDelete.setPosition(mItemTextSticker.getWidth() - mBtnDelete.getWidth()
-				/ 2, -mBtnDelete.getHeight() / 2);
+		mBtnDelete.setSize(size, size);
+		mBtnDelete.setPosition(mItemTextSticker.getWidth() - size / 2, -size / 2);
 		mItemTextSticker.attachChild(mBtnDelete);
 		// Registered last, the button is hit before the items it overlaps.
 		getScene().unregisterTouchArea(mBtnDelete);
