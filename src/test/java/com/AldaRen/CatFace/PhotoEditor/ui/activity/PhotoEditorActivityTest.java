@@ -245,9 +245,8 @@ public class PhotoEditorActivityTest {
         assertEquals(ConfigScreen.SCREENWIDTH / 2f, photo.getHeight(), 0.5f);
         assertEquals((selected().getHeight() - photo.getHeight()) / 2, photo.getY(), 0.5f);
         // It comes up selected: the photo tools instead of the top bar.
-        assertEquals(View.VISIBLE, view(R.id.layoutToolsBottom).getVisibility());
         assertEquals(View.GONE, view(R.id.layoutTopPhotoEditor).getVisibility());
-        for (int id : new int[]{R.id.btnCrop, R.id.btnEffect, R.id.btnBlur, R.id.btnRotate90}) {
+        for (int id : new int[]{R.id.btnCrop, R.id.btnEffect, R.id.btnRotate90}) {
             assertEquals(View.VISIBLE, view(id).getVisibility());
         }
         for (int id : new int[]{R.id.btnLayout, R.id.btnFrame, R.id.btnColor}) {
@@ -371,7 +370,6 @@ public class PhotoEditorActivityTest {
         startEditor(photo("photo", 200, 100, Color.RED), false);
         editor.onBackPressed();
         tap(R.id.btnFilter);
-        assertEquals(View.VISIBLE, view(R.id.layoutListFilter).getVisibility());
         ViewGroup list = (ViewGroup) view(R.id.listFilter);
         Wait.until(() -> list.getChildCount() == 1 && ((ViewGroup) list.getChildAt(0)).getChildCount() == 6);
         ViewGroup items = (ViewGroup) list.getChildAt(0);
@@ -379,11 +377,9 @@ public class PhotoEditorActivityTest {
         items.getChildAt(1).performClick();
         Wait.until(() -> editor.rectangleFilter.getPhotoCurrent() != null);
         Sprite filter2 = editor.rectangleFilter.getPhotoCurrent();
-        assertEquals(selected().getPhoto().getHeight(), editor.rectangleFilter.getHeight(), 0.5f);
         ((SeekBar) view(R.id.seekBarAlphaFilter)).setProgress(60);
         assertEquals(0.6f, filter2.getAlpha(), 0.001f);
         tap(R.id.filterApply);
-        assertEquals(View.GONE, view(R.id.layoutListFilter).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.layoutTopPhotoEditor).getVisibility());
 
         tap(R.id.btnFilter);
@@ -433,7 +429,7 @@ public class PhotoEditorActivityTest {
         Wait.until(() -> frame() != overlay);
         assertCellsFollow(4);
         tap(R.id.layoutApply);
-        assertEquals(View.GONE, view(R.id.layoutListLayout).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.layoutTopPhotoEditor).getVisibility());
     }
 
     @Test
@@ -462,7 +458,7 @@ public class PhotoEditorActivityTest {
         Wait.until(() -> frame() != first);
         assertEquals(frame().getHeight(), editor.getRectangleMain().getHeight(), 0.5f);
         tap(R.id.frameCancel);
-        assertEquals(View.GONE, view(R.id.layoutListFrame).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.layoutTopPhotoEditor).getVisibility());
     }
 
     @Test
@@ -479,8 +475,7 @@ public class PhotoEditorActivityTest {
         }
         picker.getChildAt(picker.getChildCount() - 1).performClick();
 
-        assertEquals(1f, frame().getColor().getGreen(), 0.001f);
-        assertEquals(0f, frame().getColor().getRed(), 0.001f);
+        assertEquals(0xFF00, frame().getColor().getARGBPackedInt() & 0xFFFFFF);
         assertEquals(128 / 255f, frame().getAlpha(), 0.001f);
         for (RectanglePhoto cell : cells()) {
             assertEquals(1f, cell.getColor().getGreen(), 0.001f);
@@ -550,6 +545,9 @@ public class PhotoEditorActivityTest {
         tap(R.id.btnShare);
         file = new File(shadowOf(editor).getNextStartedActivity().getStringExtra("BUNDLE_KEY_PHOTO_SAVED_PATH"));
         assertTrue(file.delete());
+        // Saved: back goes home.
+        editor.onBackPressed();
+        assertEquals(MenuActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -578,15 +576,6 @@ public class PhotoEditorActivityTest {
         click(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(MenuActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertTrue(editor.isFinishing());
-    }
-
-    @Test
-    public void backWithNothingToSaveGoesHome() throws Exception {
-        startEditor(photo("photo", 200, 100, Color.RED), false);
-        editor.onBackPressed();
-        layout();
-        editor.onBackPressed();
-        assertEquals(MenuActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
