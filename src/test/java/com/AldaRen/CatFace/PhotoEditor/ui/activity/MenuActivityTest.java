@@ -35,7 +35,6 @@ import contentserver.ContentServer;
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +65,6 @@ public class MenuActivityTest {
     private static final int[] COLOURS = {0xFFCC3344, 0xFF33AA55, 0xFF3355CC};
 
     private MenuActivity home;
-    private ContentServer server;
 
     @Before
     public void openHome() throws Exception {
@@ -77,15 +75,9 @@ public class MenuActivityTest {
                 file.delete();
             }
         }
-        server = ContentServer.start(Integer.getInteger("http.proxyPort"), new File(System.getProperty("content.root")));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConst.LIST_PERMISSION_REQUEST.toArray(new String[0]));
         home = Robolectric.buildActivity(MenuActivity.class).setup().get();
         frames();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Half a second of frames: the window is drawn each frame (which also runs the drawer's slide). */
@@ -148,6 +140,10 @@ public class MenuActivityTest {
 
     private DialogFragment dialog(Class<? extends DialogFragment> type) {
         return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(type.getCanonicalName());
+    }
+
+    private static ContentServer startServer() throws Exception {
+        return ContentServer.start(Integer.getInteger("http.proxyPort"), new File(System.getProperty("content.root")));
     }
 
     /** Pictures in the device's Pictures folder, where the picker looks: solid colours, 60x40. */
@@ -235,6 +231,12 @@ public class MenuActivityTest {
         Wait.until(() -> editor.getRectangleMain() != null && onEditor(editor, RectangleFrame.class).size() == 1
                 && onEditor(editor, RectangleFrame.class).get(0).getFrame() != null);
         return onEditor(editor, RectangleFrame.class).get(0).getFrame();
+    }
+
+    /** Whether the list is on screen with at least two items laid out. */
+    private static boolean shown(Activity activity, int id) {
+        ViewGroup list = activity.findViewById(id);
+        return list != null && list.getChildCount() > 1;
     }
 
     private static int middlePixel(Bitmap bitmap) {
@@ -351,27 +353,38 @@ public class MenuActivityTest {
             grid(picker).performItemClick(null, i, i);
         }
         done.performClick();
-        PhotoEditorActivity editor = returnToHome(picker);
-        assertEquals(TYPE_PHOTO_EDITOR.PHOTO_COLLAGE, editor.getType_photo_editor());
-        List<RectanglePhoto> cells = cellsLoaded(editor, 3);
-        for (int i = 0; i < 3; i++) {
-            assertEquals(COLOURS[i], middlePixel(cells.get(i).getBitmap()));
+        ContentServer server = startServer();
+        try {
+            PhotoEditorActivity editor = returnToHome(picker);
+            assertEquals(TYPE_PHOTO_EDITOR.PHOTO_COLLAGE, editor.getType_photo_editor());
+            List<RectanglePhoto> cells = cellsLoaded(editor, 3);
+            for (int i = 0; i < 3; i++) {
+                assertEquals(COLOURS[i], middlePixel(cells.get(i).getBitmap()));
+            }
+            Bitmap served = BitmapFactory.decodeFile(new File(System.getProperty("content.root"), "App/PhotoEditor/Layout/3/1.png").getPath());
+            assertEquals(served.getPixel(0, 0), frameLoaded(editor).getTextureRegion().getBitmap().getPixel(0, 0));
+        } finally {
+            server.stop();
         }
-        Bitmap served = BitmapFactory.decodeFile(new File(System.getProperty("content.root"), "App/PhotoEditor/Layout/3/1.png").getPath());
-        assertEquals(served.getPixel(0, 0), frameLoaded(editor).getTextureRegion().getBitmap().getPixel(0, 0));
     }
 
     @Test
     public void framesButtonOpensTheFrameEditorWithTheFramePickedInACategory() throws Exception {
         touch("Frames");
-        final PhotoFrameActivity frames = follow(PhotoFrameActivity.class, 106);
-        final ListView categories = frames.findViewById(R.id.list_frame_category);
-        Wait.until(() -> categories.getChildCount() > 1);
-        categories.performItemClick(categories.getChildAt(1), 1, 1);
-        final GridView grid = frames.findViewById(R.id.grid_photo_Frames);
-        Wait.until(() -> grid.getChildCount() > 1);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
-        Wait.until(frames::isFinishing);
+        ContentServer server = startServer();
+        final PhotoFrameActivity frames;
+        try {
+            frames = follow(PhotoFrameActivity.class, 106);
+            Wait.until(() -> shown(frames, R.id.list_frame_category));
+            ListView categories = frames.findViewById(R.id.list_frame_category);
+            categories.performItemClick(categories.getChildAt(1), 1, 1);
+            Wait.until(() -> shown(frames, R.id.grid_photo_Frames));
+            GridView grid = frames.findViewById(R.id.grid_photo_Frames);
+            grid.performItemClick(grid.getChildAt(1), 1, 1);
+            Wait.until(frames::isFinishing);
+        } finally {
+            server.stop();
+        }
 
         PhotoEditorActivity editor = returnToHome(frames);
         assertEquals(TYPE_PHOTO_EDITOR.PHOTO_FRAME, editor.getType_photo_editor());
