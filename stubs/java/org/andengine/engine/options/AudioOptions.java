@@ -5,19 +5,14 @@
 package org.andengine.engine.options;
 
 /**
- * Sound settings; the stand-in plays no sound, so they are only kept.
+ * Sound settings; the stand-in plays no sound, so they change nothing.
  */
 public class AudioOptions {
-    private boolean mNeedsSound;
-    private boolean mNeedsMusic;
-
     public AudioOptions setNeedsSound(boolean pNeedsSound) {
-        mNeedsSound = pNeedsSound;
         return this;
     }
 
     public AudioOptions setNeedsMusic(boolean pNeedsMusic) {
-        mNeedsMusic = pNeedsMusic;
         return this;
     }
 }

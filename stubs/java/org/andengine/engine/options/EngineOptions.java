@@ -8,9 +8,6 @@ import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 
 public class EngineOptions {
-    private final boolean mFullscreen;
-    private final ScreenOrientation mScreenOrientation;
-    private final RatioResolutionPolicy mResolutionPolicy;
     private final Camera mCamera;
     private final RenderOptions mRenderOptions = new RenderOptions();
     private final AudioOptions mAudioOptions = new AudioOptions();
@@ -18,9 +15,6 @@ public class EngineOptions {
 
     public EngineOptions(boolean pFullscreen, ScreenOrientation pScreenOrientation,
                          RatioResolutionPolicy pResolutionPolicy, Camera pCamera) {
-        mFullscreen = pFullscreen;
-        mScreenOrientation = pScreenOrientation;
-        mResolutionPolicy = pResolutionPolicy;
         mCamera = pCamera;
     }
 

@@ -5,19 +5,14 @@
 package org.andengine.engine.options;
 
 /**
- * GL render settings; the stand-in draws with Canvas, so they are only kept.
+ * GL render settings; the stand-in draws with Canvas, so they change nothing.
  */
 public class RenderOptions {
-    private boolean mDithering;
-    private boolean mMultiSampling;
-
     public RenderOptions setDithering(boolean pDithering) {
-        mDithering = pDithering;
         return this;
     }
 
     public RenderOptions setMultiSampling(boolean pMultiSampling) {
-        mMultiSampling = pMultiSampling;
         return this;
     }
 }

@@ -5,13 +5,10 @@
 package org.andengine.engine.options;
 
 /**
- * Touch settings; every pointer reaches the scene as its own touch, so this is only kept.
+ * Touch settings; every pointer reaches the scene as its own touch, so this changes nothing.
  */
 public class TouchOptions {
-    private boolean mNeedsMultiTouch;
-
     public TouchOptions setNeedsMultiTouch(boolean pNeedsMultiTouch) {
-        mNeedsMultiTouch = pNeedsMultiTouch;
         return this;
     }
 }

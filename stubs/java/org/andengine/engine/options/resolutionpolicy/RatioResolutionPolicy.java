@@ -5,12 +5,9 @@
 package org.andengine.engine.options.resolutionpolicy;
 
 /**
- * Keeps the camera's aspect ratio when the view is measured.
+ * Keeps the camera's aspect ratio; the stand-in's view stretches the camera over itself instead.
  */
 public class RatioResolutionPolicy {
-    private final float mRatio;
-
     public RatioResolutionPolicy(float pWidthRatio, float pHeightRatio) {
-        mRatio = pWidthRatio / pHeightRatio;
     }
 }
