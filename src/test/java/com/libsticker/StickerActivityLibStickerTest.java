@@ -95,15 +95,15 @@ public class StickerActivityLibStickerTest {
 
     @Test
     public void namedGroupComesFirstTabsSwitchGroupsAndBackCancels() throws Exception {
-        StickerActivityLibSticker activity = open("Cats");
-        GridView grid = stickers(activity, 3);
-        ImageView tattoo = tab(activity, "Tattoo");
-        ViewGroup tabs = (ViewGroup) tattoo.getParent();
-        assertEquals(0, tabs.indexOfChild(tab(activity, "Cats")));
+        StickerActivityLibSticker activity = open("Tattoo");
+        GridView grid = stickers(activity, 4);
+        ImageView cats = tab(activity, "Cats");
+        ViewGroup tabs = (ViewGroup) cats.getParent();
+        assertEquals(0, tabs.indexOfChild(tab(activity, "Tattoo")));
         assertEquals(Color.parseColor(AppConst.STICKER_COLOR[0]), background(grid));
 
-        tattoo.performClick();
-        grid = stickers(activity, 4);
+        cats.performClick();
+        grid = stickers(activity, 3);
         assertEquals(Color.parseColor(AppConst.STICKER_COLOR[1]), background(grid));
 
         activity.onBackPressed();
