@@ -76,6 +76,12 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A screen recreated while the storage prompt shows keeps the pick that the grant saves.
+        if (savedInstanceState != null) {
+            mPhotoCategorySelected = (PhotoFrames) savedInstanceState.getSerializable("BUNDLE_KEY_FRAME_SELECTED");
+            mPhotoFrameSelected = (PhotoFrames) savedInstanceState.getSerializable("KEY_PHOTO_FRAME_ITEM");
+            mPhotoFramePosition = savedInstanceState.getInt("KEY_PHOTO_FRAME_POSITION");
+        }
         setContentView(R.layout.activity_photo_frame);
         ButterKnife.bind(this);
 
@@ -125,6 +131,14 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
         } else {
             loadDataFromCache();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("BUNDLE_KEY_FRAME_SELECTED", mPhotoCategorySelected);
+        outState.putSerializable("KEY_PHOTO_FRAME_ITEM", mPhotoFrameSelected);
+        outState.putInt("KEY_PHOTO_FRAME_POSITION", mPhotoFramePosition);
     }
 
     /**
@@ -256,7 +270,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
 
         UtilLib.getInstance().showLoadingWithMessage(this, getString(R.string.message_download));
 
-        String urlImage = String.format(Locale.getDefault(), "http://203.0.113.10/App/PhotoEditor/PhotoFrames/%s/frame%d.png",
+        String urlImage = String.format(Locale.US, "http://203.0.113.10/App/PhotoEditor/PhotoFrames/%s/frame%d.png",
                 itemToSave.getFolder(), position);
         Glide.with(this)
                 .load(urlImage)

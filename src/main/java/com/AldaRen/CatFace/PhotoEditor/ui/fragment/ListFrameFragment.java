@@ -85,6 +85,10 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
         mGridFrames.setOnItemClickListener(this);
         // The grid uses three columns, the same as the sticker grid.
         mGridFrames.setNumColumns(3);
+        // A view made again for the folder already shown takes the adapter that holds it.
+        if (mAdapter != null) {
+            mGridFrames.setAdapter(mAdapter);
+        }
         return mRootView;
     }
 

@@ -32,11 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,9 +53,11 @@ public class PhotoFrameActivityTest {
     private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
     private ContentServer server;
+    private final Locale locale = Locale.getDefault();
 
     @After
     public void stopServer() {
+        Locale.setDefault(locale);
         if (server != null) {
             server.stop();
         }
@@ -94,6 +98,8 @@ public class PhotoFrameActivityTest {
 
     @Test
     public void categoryAndFrameFromTheServerAreSavedAndReturned() throws Exception {
+        // Arabic writes its own digits where the frame number goes.
+        Locale.setDefault(new Locale("ar"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
         server = ContentServer.start(Integer.getInteger("http.proxyPort"), contentRoot());
         final PhotoFrameActivity activity = open();
@@ -125,6 +131,22 @@ public class PhotoFrameActivityTest {
         assertEquals(served.getPixel(0, 0), saved.getPixel(0, 0));
         assertEquals("Twins", ((PhotoFrames) result.getSerializableExtra("BUNDLE_KEY_FRAME_SELECTED")).getFolder());
         assertEquals(2, result.getIntExtra("BUNDLE_KEY_PHOTO_FRAME_TYPE", -1));
+    }
+
+    @Test
+    public void aGrantAfterTheScreenIsRecreatedSavesTheFramePickedBefore() throws Exception {
+        server = ContentServer.start(Integer.getInteger("http.proxyPort"), contentRoot());
+        ActivityController<PhotoFrameActivity> controller = Robolectric.buildActivity(PhotoFrameActivity.class).setup();
+        GridView grid = openCategory(controller.get(), 1);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        // Turned while the storage prompt shows, then granted.
+        PhotoFrameActivity activity = controller.recreate().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
+        activity.onRequestPermissionsResult(1212, new String[]{WRITE}, new int[]{0});
+        Wait.until(activity::isFinishing);
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(String.format(AppConst.SAVE_PHOTO_FRAMES_PATH, "Twins", 2), result.getStringExtra("BUNDLE_KEY_FRAME_PATH"));
+        assertEquals("Twins", ((PhotoFrames) result.getSerializableExtra("BUNDLE_KEY_FRAME_SELECTED")).getFolder());
     }
 
     @Test
