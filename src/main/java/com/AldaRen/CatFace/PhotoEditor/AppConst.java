@@ -10,7 +10,7 @@ public class AppConst {
      * When used in a URL query, the "+" encodes a space.
      */
     public static String NAME_STORE = "Sample+Studio";
-    public static String NAME_STORE_VIDEO_MAKER = "\tcom.example.videoeditor";
+    public static String NAME_STORE_VIDEO_MAKER = "com.example.videoeditor";
 
     // -------------------------- KEY ---------------------------------
 

@@ -414,8 +414,8 @@ public class PhotoEditorActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK, so cancelled results are ignored. Request codes: 109 sticker
-        // picker, 103 blur, 110 image picker, 111 crop, 106 frame, 112 effects. super is still
-        // called afterwards for every result.
+        // picker, 103 blur, 110 image picker, 111 crop, 106 frame, 112 effects, 104 camera. super
+        // is still called afterwards for every result.
         if (resultCode == -1) {
             if (requestCode == 109) {
                 if (data != null) {
@@ -494,6 +494,19 @@ public class PhotoEditorActivity
 
                 Uri uri = Uri.fromFile(new File(pathFileEditor));
                 managerRectanglePhoto.loadPhotoFromURI(uri, new IClose() {
+                    @Override
+                    public void onClose() {
+                        Bitmap bitmap = managerRectanglePhoto.getRectanglePhotoSelected().getBitmap();
+                        if (bitmap != null)
+                            listFilter.setBackgroundForBgItemOrigin(bitmap);
+                    }
+                });
+            } else if (requestCode == 104) {
+                // The camera wrote its shot to the file that pickCamera granted it.
+                File image = new File(new File(getFilesDir(), AppConst.PATH_FILE_SAVE_TEMP), "image.jpg");
+                revokeGrantUriPermission(FileProvider.getUriForFile(this, AppConst.CAPTURE_IMAGE_FILE_PROVIDER, image));
+                this.pathFileEditor = image.getPath();
+                managerRectanglePhoto.loadPhotoFromURI(Uri.fromFile(image), new IClose() {
                     @Override
                     public void onClose() {
                         Bitmap bitmap = managerRectanglePhoto.getRectanglePhotoSelected().getBitmap();
@@ -784,7 +797,8 @@ public class PhotoEditorActivity
     @TargetApi(23)
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // These codes match the requests made in this class: 101 save, 100 share, 102 camera.
+        // These codes match the requests made in this class: 101 save, 100 share, 102 camera,
+        // 103 blur.
         if (requestCode == 101) {
             if (AppUtils.isPermissionAllow(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 startSavePhoto();
@@ -819,6 +833,10 @@ public class PhotoEditorActivity
                 } else {
                     showDenyDialog("android.permission.CAMERA", 102);
                 }
+            }
+        } else if (requestCode == 103) {
+            if (AppUtils.isPermissionAllow(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                savePhotoForBlur();
             }
         }
     }

@@ -359,7 +359,7 @@ public class ListFilter implements OnSeekBarChangeListener, OnCustomClickListene
 
 	/**
 	 * Hides the current check, then re-shows the last applied item if there is one. When nothing
-	 * was applied, itemFilterSelected keeps its reference with the check hidden.
+	 * was applied, the selection is cleared, so any item can be picked again.
 	 */
 	private void filterCancel() {
 		if (itemFilterSelected != null) {
@@ -368,8 +368,8 @@ public class ListFilter implements OnSeekBarChangeListener, OnCustomClickListene
 		}
 
 		// Restore the selection that was last applied
+		itemFilterSelected = itemFilterSelectedTmp;
 		if (itemFilterSelectedTmp != null) {
-			itemFilterSelected = itemFilterSelectedTmp;
 			ImageView image_icon_check = (ImageView) itemFilterSelected.findViewById(R.id.image_icon_check);
 			image_icon_check.setVisibility(View.VISIBLE);
 		}

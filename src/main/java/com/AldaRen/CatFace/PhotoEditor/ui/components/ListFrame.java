@@ -179,7 +179,7 @@ public class ListFrame implements OnCustomClickListener {
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
             // Position 0 loads frame1.png from the category's Thumb folder.
-            String url = String.format(Locale.getDefault(), "http://203.0.113.10/App/PhotoEditor/PhotoFrames/%s/Thumb/frame%d.png", mCategory, position + 1);
+            String url = String.format(Locale.US, "http://203.0.113.10/App/PhotoEditor/PhotoFrames/%s/Thumb/frame%d.png", mCategory, position + 1);
             ExtraUtils.displayImage(photoEditorActivity, holder.imageThumbFrame, url, new IOnResourceReady() {
                 @Override
                 public void OnResourceReady(Bitmap drawable) {
@@ -206,7 +206,7 @@ public class ListFrame implements OnCustomClickListener {
                 public void OnCustomClick(View v, MotionEvent event) {
                     // Same category and 1-based index as the thumbnail, but without the Thumb
                     // folder. The click is dropped when no listener is set.
-                    String urlFrame = String.format(Locale.getDefault(), "http://203.0.113.10/App/PhotoEditor/PhotoFrames/%s/frame%d.png", mCategory, position + 1);
+                    String urlFrame = String.format(Locale.US, "http://203.0.113.10/App/PhotoEditor/PhotoFrames/%s/frame%d.png", mCategory, position + 1);
                     if (onListFrame != null) {
                         onListFrame.OnItemFrameClick(urlFrame);
                     }

@@ -235,8 +235,11 @@ public class ListLayout implements OnCustomClickListener {
             UtilLib.getInstance().handlerDoWork(new IHandler() {
                 @Override
                 public void doWork() {
-                    ImageView imageLayout = (ImageView) itemLayoutSelected.findViewById(R.id.imageLayout);
-                    setColorForItemSelect(imageLayout, Color.RED);
+                    // Before the list has loaded, or with no layouts, there is no selection to tint.
+                    if (itemLayoutSelected != null) {
+                        ImageView imageLayout = (ImageView) itemLayoutSelected.findViewById(R.id.imageLayout);
+                        setColorForItemSelect(imageLayout, Color.RED);
+                    }
                     layoutListLayout.setVisibility(visible);
                     if (visible == View.VISIBLE) {
                         final Animation mAnimation = AnimationUtils.loadAnimation(photoEditorActivity, R.anim.fade_in);

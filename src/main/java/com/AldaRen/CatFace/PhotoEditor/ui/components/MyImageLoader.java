@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 /**
- * Downloads images through a single off-screen ImageView, so the loaded bitmap comes back only
+ * Downloads images through an off-screen ImageView, so the loaded bitmap comes back only
  * through the listener.
  */
 public class MyImageLoader {
@@ -22,8 +22,9 @@ public class MyImageLoader {
 
 		ImageSize targetImageSize = new ImageSize(0, 0);
 
-		// The view and its tag are set only once, so later calls keep the first url as the tag.
-		if (mFakeImage == null) {
+		// A new view is made for each new url: the loader cancels an earlier task bound to the
+		// same view, so a download of another url must not take over the view of one still running.
+		if (mFakeImage == null || !url.equals(mFakeImage.getTag())) {
 			mFakeImage = new ImageView(activity);
 			mFakeImage.setLayoutParams(new ViewGroup.LayoutParams(targetImageSize
 					.getWidth(), targetImageSize.getHeight()));

@@ -52,10 +52,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -78,9 +81,11 @@ public class PhotoEditorActivityTest {
 
     private PhotoEditorActivity editor;
     private ContentServer server;
+    private final Locale locale = Locale.getDefault();
 
     @After
     public void stopServer() {
+        Locale.setDefault(locale);
         if (server != null) {
             server.stop();
         }
@@ -374,6 +379,12 @@ public class PhotoEditorActivityTest {
         Wait.until(() -> list.getChildCount() == 1 && ((ViewGroup) list.getChildAt(0)).getChildCount() == 6);
         ViewGroup items = (ViewGroup) list.getChildAt(0);
 
+        // Picked and cancelled with nothing applied: the same pick works again.
+        items.getChildAt(1).performClick();
+        Wait.until(() -> editor.rectangleFilter.getPhotoCurrent() != null);
+        tap(R.id.filterCancel);
+        assertNull(editor.rectangleFilter.getPhotoCurrent());
+        tap(R.id.btnFilter);
         items.getChildAt(1).performClick();
         Wait.until(() -> editor.rectangleFilter.getPhotoCurrent() != null);
         Sprite filter2 = editor.rectangleFilter.getPhotoCurrent();
@@ -425,8 +436,12 @@ public class PhotoEditorActivityTest {
         editor.onBackPressed();
         tap(R.id.btnLayout);
         Sprite overlay = frame();
+        ViewGroup filters = (ViewGroup) view(R.id.listFilter);
+        Wait.until(() -> filters.getChildCount() == 1);
         ((ViewGroup) list.getChildAt(0)).getChildAt(4).performClick();
-        Wait.until(() -> frame() != overlay);
+        // A filter picked while the layout downloads: both come in.
+        ((ViewGroup) filters.getChildAt(0)).getChildAt(1).performClick();
+        Wait.until(() -> frame() != overlay && editor.rectangleFilter.getPhotoCurrent() != null);
         assertCellsFollow(4);
         tap(R.id.layoutApply);
         assertEquals(View.VISIBLE, view(R.id.layoutTopPhotoEditor).getVisibility());
@@ -445,6 +460,7 @@ public class PhotoEditorActivityTest {
         assertTrue(layers.indexOf(cells.get(1)) < layers.indexOf((Entity) frame().getParent()));
         assertEquals(View.GONE, view(R.id.btnLayout).getVisibility());
 
+        Locale.setDefault(new Locale("ar"));
         tap(R.id.btnFrame);
         RecyclerView list = (RecyclerView) view(R.id.horizontal_recycler_view);
         Wait.until(() -> {
@@ -607,6 +623,10 @@ public class PhotoEditorActivityTest {
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
         Uri output = camera.getParcelableExtra("output");
         assertEquals("content://com.AldaRen.CatFace.PhotoEditor.fileprovider/temp/image.jpg", output.toString());
+        // The camera writes its shot there, and the editor loads it.
+        Files.move(Paths.get(photo("shot", 60, 40, Color.BLUE)), new File(editor.getFilesDir(), "Temp/image.jpg").toPath());
+        shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
+        Wait.until(() -> selected().getBitmap().getWidth() == 60);
     }
 
     @Test
