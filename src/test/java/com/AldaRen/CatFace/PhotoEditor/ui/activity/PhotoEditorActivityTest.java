@@ -81,11 +81,9 @@ public class PhotoEditorActivityTest {
 
     private PhotoEditorActivity editor;
     private ContentServer server;
-    private final Locale locale = Locale.getDefault();
 
     @After
     public void stopServer() {
-        Locale.setDefault(locale);
         if (server != null) {
             server.stop();
         }

@@ -53,11 +53,9 @@ public class PhotoFrameActivityTest {
     private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
     private ContentServer server;
-    private final Locale locale = Locale.getDefault();
 
     @After
     public void stopServer() {
-        Locale.setDefault(locale);
         if (server != null) {
             server.stop();
         }
