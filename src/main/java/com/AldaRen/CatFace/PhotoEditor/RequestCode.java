@@ -1,22 +1,22 @@
 package com.AldaRen.CatFace.PhotoEditor;
 
+/**
+ * Every code here is distinct, from 100 to 112; a new one must not reuse a value, or two requests
+ * would become indistinguishable.
+ */
 public class RequestCode {
 
-    public static final int SAVE_PHOTO_FOR_SHARE = 0x064;
-    public static final int SAVE_PHOTO = 0x065;
-    public static final int CAMERA = 0x066;
-    public static final int BLUR = 0x067;
-    /**
-     * Codes run consecutively from 100 to 112, with BLUR at 103. Each must stay unique, so a new
-     * code would take BLUR + 10.
-     */
-    public static final int CHOOSE_PHOTO_VIA_CAMERA = BLUR + 1;
-    public static final int CHOOSE_PHOTO_VIA_FILE = BLUR + 2;
-    public static final int PHOTO_FRAMES_SCREEN = BLUR + 3;
-    public static final int CODE_NEXT_MY_PHOTO = BLUR + 4;
-    public static final int PICK_IMAGE_SCREEN = BLUR + 5;
-    public static final int STICKER_SCREEN = BLUR + 6;
-    public static final int PICK_IMAGE = BLUR + 7;
-    public static final int CROP = BLUR + 8;
-    public static final int SAVE_EFFECT = BLUR + 9;
+    public static final int SAVE_PHOTO_FOR_SHARE = 100;
+    public static final int SAVE_PHOTO = 101;
+    public static final int CAMERA = 102;
+    public static final int BLUR = 103;
+    public static final int CHOOSE_PHOTO_VIA_CAMERA = 104;
+    public static final int CHOOSE_PHOTO_VIA_FILE = 105;
+    public static final int PHOTO_FRAMES_SCREEN = 106;
+    public static final int CODE_NEXT_MY_PHOTO = 107;
+    public static final int PICK_IMAGE_SCREEN = 108;
+    public static final int STICKER_SCREEN = 109;
+    public static final int PICK_IMAGE = 110;
+    public static final int CROP = 111;
+    public static final int SAVE_EFFECT = 112;
 }

@@ -15,6 +15,7 @@ import base.libs.andengine.ConfigScreen;
 
 import com.AldaRen.CatFace.PhotoEditor.AppConst;
 import com.AldaRen.CatFace.PhotoEditor.R;
+import com.AldaRen.CatFace.PhotoEditor.RequestCode;
 import com.AldaRen.CatFace.PhotoEditor.ui.components.TYPE_PHOTO_EDITOR;
 import com.bazooka.networklibs.core.model.PhotoFrames;
 import com.facebook.internal.logs.Logger;
@@ -376,7 +377,7 @@ public class MenuActivity extends BaseActivityAndengine {
         actionPicPhoto = typeAction;
 
         Intent mIntent = new Intent(this, PickImageExtendsActivity.class);
-        // The picker allows 1 to 9 images, and request code 110 is the one onActivityResult
+        // The picker allows 1 to 9 images, and PICK_IMAGE is the request code onActivityResult
         // matches.
         mIntent.putExtra("KEY_LIMIT_MAX_IMAGE", 9);
         mIntent.putExtra("KEY_LIMIT_MIN_IMAGE", 1);
@@ -384,14 +385,14 @@ public class MenuActivity extends BaseActivityAndengine {
         mIntent.putExtra("KEY_ADMOB_FULL_BANNER", "YOUR_INTERSTITIAL_AD_UNIT_ID");
         mIntent.putExtra("KEY_ADMOB_NATIVE_ALBUM", "YOUR_PICKER_NATIVE_ALBUM_AD_UNIT_ID");
         mIntent.putExtra("KEY_ACTION", typeAction);
-        startActivityForResult(mIntent, 110);
+        startActivityForResult(mIntent, RequestCode.PICK_IMAGE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 110) {
+            if (requestCode == RequestCode.PICK_IMAGE) {
                 if (actionPicPhoto == 0) {
                     pathList = data.getExtras().getStringArrayList("KEY_DATA_RESULT");
 
@@ -406,7 +407,7 @@ public class MenuActivity extends BaseActivityAndengine {
                     nextPhotoEditorActivity(TYPE_PHOTO_EDITOR.PHOTO_EDITOR);
                 }
 
-            } else if (requestCode == 106) {
+            } else if (requestCode == RequestCode.PHOTO_FRAMES_SCREEN) {
 
                 pathFileFrame = data.getStringExtra("BUNDLE_KEY_FRAME_PATH");
                 typeFrame = data.getIntExtra("BUNDLE_KEY_PHOTO_FRAME_TYPE", -1);

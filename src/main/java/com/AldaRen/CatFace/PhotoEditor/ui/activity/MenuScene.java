@@ -8,6 +8,7 @@ import android.graphics.Paint;
 
 import base.libs.andengine.ConfigScreen;
 
+import com.AldaRen.CatFace.PhotoEditor.RequestCode;
 import com.AldaRen.CatFace.PhotoEditor.ui.interfaces.IButtonSprite;
 
 import java.util.ArrayList;
@@ -167,7 +168,7 @@ public class MenuScene implements IButtonSprite {
                 break;
             case 4:
                 // MenuActivity takes the picked frame back under request code 106.
-                menuActivity.startActivityForResult(new Intent(menuActivity, PhotoFrameActivity.class), 106);
+                menuActivity.startActivityForResult(new Intent(menuActivity, PhotoFrameActivity.class), RequestCode.PHOTO_FRAMES_SCREEN);
                 break;
             case 5:
                 menuActivity.openMyPhoto();

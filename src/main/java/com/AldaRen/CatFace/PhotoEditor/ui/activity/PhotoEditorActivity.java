@@ -24,6 +24,7 @@ import base.libs.myinterface.IClose;
 import com.AldaRen.CatFace.PhotoEditor.AppConst;
 import com.AldaRen.CatFace.PhotoEditor.AppUtils;
 import com.AldaRen.CatFace.PhotoEditor.R;
+import com.AldaRen.CatFace.PhotoEditor.RequestCode;
 import com.AldaRen.CatFace.PhotoEditor.ui.components.DefinePhotoCollage;
 import com.AldaRen.CatFace.PhotoEditor.ui.components.HandlerTools;
 import com.AldaRen.CatFace.PhotoEditor.ui.components.ListFilter;
@@ -413,11 +414,9 @@ public class PhotoEditorActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so cancelled results are ignored. Request codes: 109 sticker
-        // picker, 103 blur, 110 image picker, 111 crop, 106 frame, 112 effects, 104 camera. super
-        // is still called afterwards for every result.
-        if (resultCode == -1) {
-            if (requestCode == 109) {
+        // Cancelled results are ignored. super is still called afterwards for every result.
+        if (resultCode == RESULT_OK) {
+            if (requestCode == RequestCode.STICKER_SCREEN) {
                 if (data != null) {
                     String path = data.getStringExtra("BUNDLE_KEY_STICKER_PATH");
                     L.d(TAG, "STICKER PATH >>" + path);
@@ -433,7 +432,7 @@ public class PhotoEditorActivity
                         onStickerEmoticonClick(bitmap, alphaSticker);
                     }
                 }
-            } else if (requestCode == 103) {
+            } else if (requestCode == RequestCode.BLUR) {
                 isActivityBlurReturn = true;
                 this.pathFileEditor = data.getStringExtra("BUNDLE_KEY_PATH_FILE_BLUR");
                 Uri uri = Uri.fromFile(new File(pathFileEditor));
@@ -448,7 +447,7 @@ public class PhotoEditorActivity
                             listFilter.setBackgroundForBgItemOrigin(bitmap);
                     }
                 });
-            } else if (requestCode == 110) {
+            } else if (requestCode == RequestCode.PICK_IMAGE) {
                 // pickImage stored actionPicPhoto before launching the picker. With 0 a list of
                 // paths returns. With 1 a single path returns; it is kept as pathFileEditor or
                 // pathFileFrame by mode and loaded into the selected photo.
@@ -488,7 +487,7 @@ public class PhotoEditorActivity
 
 
                 }
-            } else if (requestCode == 111) {
+            } else if (requestCode == RequestCode.CROP) {
                 isActivityCropReturn = true;
                 this.pathFileEditor = data.getStringExtra("BUNDLE_KEY_PATH_FILE_CROP");
 
@@ -501,7 +500,7 @@ public class PhotoEditorActivity
                             listFilter.setBackgroundForBgItemOrigin(bitmap);
                     }
                 });
-            } else if (requestCode == 104) {
+            } else if (requestCode == RequestCode.CHOOSE_PHOTO_VIA_CAMERA) {
                 // The camera wrote its shot to the file that pickCamera granted it.
                 File image = new File(new File(getFilesDir(), AppConst.PATH_FILE_SAVE_TEMP), "image.jpg");
                 revokeGrantUriPermission(FileProvider.getUriForFile(this, AppConst.CAPTURE_IMAGE_FILE_PROVIDER, image));
@@ -514,10 +513,10 @@ public class PhotoEditorActivity
                             listFilter.setBackgroundForBgItemOrigin(bitmap);
                     }
                 });
-            } else if (requestCode == 106) {
+            } else if (requestCode == RequestCode.PHOTO_FRAMES_SCREEN) {
                 this.pathFileFrame = data.getStringExtra("BUNDLE_KEY_FRAME_PATH");
                 loadFrameFromPathFile(true);
-            } else if (requestCode == 112) {
+            } else if (requestCode == RequestCode.SAVE_EFFECT) {
                 this.pathFileEditor = data.getStringExtra(FilterEffectsActivity.KEY_PHOTO_APPLY_FILTER_PATH);
                 L.d(TAG, "PHOTO APPLIED EFFECTS: " + pathFileEditor);
                 Uri uri = Uri.fromFile(new File(pathFileEditor));
@@ -624,7 +623,7 @@ public class PhotoEditorActivity
         if (isSortTab) {
             intent.putExtra("BUNDLE_KEY_FIRST_TAB_NAME", "Tattoo");
         }
-        startActivityForResult(intent, 109);
+        startActivityForResult(intent, RequestCode.STICKER_SCREEN);
     }
 
     public void showDialog(DialogFragment dialogFragment) {
@@ -797,9 +796,8 @@ public class PhotoEditorActivity
     @TargetApi(23)
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // These codes match the requests made in this class: 101 save, 100 share, 102 camera,
-        // 103 blur.
-        if (requestCode == 101) {
+        // These codes match the requests made in this class: save, share, camera and blur.
+        if (requestCode == RequestCode.SAVE_PHOTO) {
             if (AppUtils.isPermissionAllow(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 startSavePhoto();
             } else {
@@ -809,10 +807,10 @@ public class PhotoEditorActivity
                     // again, so only the settings screen can grant it now.
                     openAppSettings();
                 } else {
-                    showDenyDialog("android.permission.WRITE_EXTERNAL_STORAGE", 101);
+                    showDenyDialog("android.permission.WRITE_EXTERNAL_STORAGE", RequestCode.SAVE_PHOTO);
                 }
             }
-        } else if (requestCode == 100) {
+        } else if (requestCode == RequestCode.SAVE_PHOTO_FOR_SHARE) {
             if (AppUtils.isPermissionAllow(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 startSavePhotoForShare();
             } else {
@@ -820,21 +818,21 @@ public class PhotoEditorActivity
                 if (!shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
                     openAppSettings();
                 } else {
-                    showDenyDialog("android.permission.WRITE_EXTERNAL_STORAGE", 100);
+                    showDenyDialog("android.permission.WRITE_EXTERNAL_STORAGE", RequestCode.SAVE_PHOTO_FOR_SHARE);
                 }
             }
-        } else if (requestCode == 102) {
+        } else if (requestCode == RequestCode.CAMERA) {
             if (AppUtils.isPermissionAllow(this, "android.permission.CAMERA")) {
-                pickCamera(104);
+                pickCamera(RequestCode.CHOOSE_PHOTO_VIA_CAMERA);
             } else {
                 // Permission request was denied.
                 if (!shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
                     openAppSettings();
                 } else {
-                    showDenyDialog("android.permission.CAMERA", 102);
+                    showDenyDialog("android.permission.CAMERA", RequestCode.CAMERA);
                 }
             }
-        } else if (requestCode == 103) {
+        } else if (requestCode == RequestCode.BLUR) {
             if (AppUtils.isPermissionAllow(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 savePhotoForBlur();
             }
@@ -903,9 +901,9 @@ public class PhotoEditorActivity
 
     public void requestCameraPermission() {
         if (UtilLib.getInstance().isPermissionAllow(this, "android.permission.CAMERA")) {
-            pickCamera(104);
+            pickCamera(RequestCode.CHOOSE_PHOTO_VIA_CAMERA);
         } else {
-            UtilLib.getInstance().requestPermission(this, "android.permission.CAMERA", 102);
+            UtilLib.getInstance().requestPermission(this, "android.permission.CAMERA", RequestCode.CAMERA);
         }
     }
 
@@ -1227,11 +1225,11 @@ public class PhotoEditorActivity
             rectangleTextAndSticker.hideRectangBorderAndButtonDeleted();
             calculateRectangleCapture();
             // The capture is written to the fixed tmpBlur.jpg, so each blur replaces the previous
-            // temporary file. The blur screen's result returns with code 103.
+            // temporary file. The blur screen's result returns with code BLUR.
             myScreenCapture.capture(this, nameFileTmpBlur, 3, new OnCapture() {
                 @Override
                 public void onSuccess(String pathFile) {
-                    BlurActivity.startBlurActivityForResult(PhotoEditorActivity.this, pathFile, 103);
+                    BlurActivity.startBlurActivityForResult(PhotoEditorActivity.this, pathFile, RequestCode.BLUR);
 
                 }
 
@@ -1247,22 +1245,22 @@ public class PhotoEditorActivity
         actionPicPhoto = action;
         Intent mIntent = new Intent(this, PickImageExtendsActivity.class);
         // The picker allows 1 to 9 images. The action is kept in actionPicPhoto to interpret the
-        // result that returns with code 110.
+        // result that returns with code PICK_IMAGE.
         mIntent.putExtra("KEY_LIMIT_MAX_IMAGE", 9);
         mIntent.putExtra("KEY_LIMIT_MIN_IMAGE", 1);
         mIntent.putExtra("KEY_ADMOB_BANNER", "YOUR_ADMOB_BANNER_ID");
         mIntent.putExtra("KEY_ADMOB_FULL_BANNER", "YOUR_ADMOB_INTERSTITIAL_ID");
         mIntent.putExtra("KEY_ADMOB_NATIVE_ALBUM", "YOUR_ADMOB_NATIVE_ID");
         mIntent.putExtra("KEY_ACTION", action);
-        startActivityForResult(mIntent, 110);
+        startActivityForResult(mIntent, RequestCode.PICK_IMAGE);
     }
 
     private void cropPhoto() {
-        // Crops only when an editor photo path is set; the result returns with code 111.
+        // Crops only when an editor photo path is set; the result returns with code CROP.
         if (pathFileEditor.length() != 0) {
             Intent mIntent = new Intent(PhotoEditorActivity.this, CropActivity.class);
             mIntent.putExtra("BUNDLE_KEY_URI_CROP", Uri.fromFile(new File(pathFileEditor)));
-            startActivityForResult(mIntent, 111);
+            startActivityForResult(mIntent, RequestCode.CROP);
         }
     }
 
@@ -1345,8 +1343,8 @@ public class PhotoEditorActivity
     @Override
     public void OnEffectClick() {
         // The effects screen works on the current editor file; its output path returns with code
-        // 112.
-        FilterEffectsActivity.startEffectActivityForResult(this, pathFileEditor, 112);
+        // SAVE_EFFECT.
+        FilterEffectsActivity.startEffectActivityForResult(this, pathFileEditor, RequestCode.SAVE_EFFECT);
     }
 
     @Override
@@ -1355,7 +1353,7 @@ public class PhotoEditorActivity
             startSavePhoto();
         } else {
             UtilLib.getInstance().requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE",
-                    101);
+                    RequestCode.SAVE_PHOTO);
         }
     }
 
@@ -1388,7 +1386,7 @@ public class PhotoEditorActivity
             savePhotoForBlur();
         } else {
             UtilLib.getInstance().requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE",
-                    103);
+                    RequestCode.BLUR);
         }
     }
 
@@ -1413,7 +1411,7 @@ public class PhotoEditorActivity
             startSavePhoto();
         } else {
             UtilLib.getInstance().requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE",
-                    101);
+                    RequestCode.SAVE_PHOTO);
         }
     }
 }
