@@ -226,20 +226,20 @@ public class AppConst {
     public static final float ZOOM_MIN = 0.1f;
 
     /**
-     * These hex literals equal 1, 2 and 3. They must stay distinct.
+     * Item types; they must stay distinct.
      */
-    public static final int TYPE_PHOTO = 0X0001;
-    public static final int TYPE_STICKER = 0X0002;
-    public static final int TYPE_TEXT = 0X0003;
+    public static final int TYPE_PHOTO = 1;
+    public static final int TYPE_STICKER = 2;
+    public static final int TYPE_TEXT = 3;
     public static final int ALPHA_FILTER = 20;
     public static final int ALPHA_STICKER_TATTOO = 50;
 
     /**
      * The values are 0, 1 and 3; none of these actions uses 2.
      */
-    public static final int ACTION_SAVE = 0x000;
-    public static final int ACTION_SHARE = ACTION_SAVE + 1;
-    public static final int ACTION_BLUR = ACTION_SAVE + 3;
+    public static final int ACTION_SAVE = 0;
+    public static final int ACTION_SHARE = 1;
+    public static final int ACTION_BLUR = 3;
 
     //-------------FILE ---------------------------------
     public static final String ASSETS_TICKET = "file:///android_asset/sticker/";

@@ -159,7 +159,7 @@ public class MenuActivity extends BaseActivityAndengine {
         // load app list for the left menu
         ListView listViewListAppMenuLeft = (ListView) findViewById(R.id.list_slider_menu);
         AdSize adSizeBannerAdmob = new AdSize(280, 80);
-        MenuLeft myMenuLeft = new MenuLeft(this, listViewListAppMenuLeft, "YOUR_MENU_LEFT_BANNER_AD_UNIT_ID", 2, adSizeBannerAdmob, R.layout.item_menu_list_app);
+        MenuLeft myMenuLeft = new MenuLeft(this, listViewListAppMenuLeft, "YOUR_MENU_LEFT_BANNER_AD_UNIT_ID", AppConst.INDEX_ADS_LIST_APP_MENU_LEFT, adSizeBannerAdmob, R.layout.item_menu_list_app);
         myMenuLeft.loadDataFromAPI();
     }
 
@@ -379,8 +379,8 @@ public class MenuActivity extends BaseActivityAndengine {
         Intent mIntent = new Intent(this, PickImageExtendsActivity.class);
         // The picker allows 1 to 9 images, and PICK_IMAGE is the request code onActivityResult
         // matches.
-        mIntent.putExtra("KEY_LIMIT_MAX_IMAGE", 9);
-        mIntent.putExtra("KEY_LIMIT_MIN_IMAGE", 1);
+        mIntent.putExtra("KEY_LIMIT_MAX_IMAGE", AppConst.MAX_SIZE_SELECT_PHOTO);
+        mIntent.putExtra("KEY_LIMIT_MIN_IMAGE", AppConst.MIN_SIZE_SELECT_PHOTO);
         mIntent.putExtra("KEY_ADMOB_BANNER", "YOUR_PICKER_BANNER_AD_UNIT_ID");
         mIntent.putExtra("KEY_ADMOB_FULL_BANNER", "YOUR_INTERSTITIAL_AD_UNIT_ID");
         mIntent.putExtra("KEY_ADMOB_NATIVE_ALBUM", "YOUR_PICKER_NATIVE_ALBUM_AD_UNIT_ID");

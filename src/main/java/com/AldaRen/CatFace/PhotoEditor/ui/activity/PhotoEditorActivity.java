@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -424,7 +425,7 @@ public class PhotoEditorActivity
                     // Sticker paths containing "Tattoo" get alpha 50; all other stickers are
                     // passed -1.
                     if (path.contains("Tattoo")) {
-                        alphaSticker = 50;
+                        alphaSticker = AppConst.ALPHA_STICKER_TATTOO;
                     }
                     L.d(TAG, "STICKER ALPHA >>" + alphaSticker);
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -643,7 +644,7 @@ public class PhotoEditorActivity
             calculateRectangleCapture();
             // The file name includes the current time in milliseconds, so each save writes a new
             // file.
-            myScreenCapture.capture(this, "Picture" + System.currentTimeMillis() + ".jpg", 0, new OnCapture() {
+            myScreenCapture.capture(this, "Picture" + System.currentTimeMillis() + ".jpg", AppConst.ACTION_SAVE, new OnCapture() {
                 @Override
                 public void onSuccess(final String pathFile) {
                     // success capture to save photo
@@ -718,7 +719,7 @@ public class PhotoEditorActivity
             rectangleTextAndSticker.hideRectangBorderAndButtonDeleted();
             calculateRectangleCapture();
             myScreenCapture.capture(this, ".share.png.jpg"
-                    , 1, new OnCapture() {
+                    , AppConst.ACTION_SHARE, new OnCapture() {
                         @Override
                         public void onSuccess(final String pathFile) {
                             PhotoEditorActivity.isSave = true;
@@ -762,8 +763,8 @@ public class PhotoEditorActivity
 
     public void onStickerEmoticonClick(Bitmap bitmap, int alpha) {
         if (bitmap != null) {
-            // Stickers are added as type 2 items, and each added item marks the work unsaved.
-            rectangleTextAndSticker.addItem(bitmap, 2, alpha);
+            // Stickers are added as TYPE_STICKER items, and each added item marks the work unsaved.
+            rectangleTextAndSticker.addItem(bitmap, AppConst.TYPE_STICKER, alpha);
             isSave = false;
         }
     }
@@ -924,10 +925,10 @@ public class PhotoEditorActivity
 
         // grant read/write access on the output URI to every camera app that can handle the intent
         List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(
-                intent, 65536);
+                intent, PackageManager.MATCH_DEFAULT_ONLY);
 
-        // 65536 in the query is PackageManager.MATCH_DEFAULT_ONLY, so the grant goes to the apps
-        // that can take this implicit intent.
+        // MATCH_DEFAULT_ONLY in the query makes the grant go to the apps that can take this
+        // implicit intent.
         for (ResolveInfo resolveInfo : resInfoList) {
             String packageName = resolveInfo.activityInfo.packageName;
             grantUriPermission(packageName, imageUri,
@@ -1024,17 +1025,17 @@ public class PhotoEditorActivity
     public void onSetSpriteForTools(Sprite mSprite, int type) {
         this.spriteTools = mSprite;
         this.typeObject = type;
-        // Type 2 shows tools layout 2 and keeps the masks hidden. Any other type clears the
-        // text/sticker selection; in collage it also shows masks on every photo but the selected
-        // one.
-        if (type == 2) {
-            toolsBottom.setVisibleLayoutTools(View.VISIBLE, true, 2);
+        // A sticker or text item shows its tools and keeps the masks hidden. Any other type clears
+        // the text/sticker selection; in collage it also shows masks on every photo but the
+        // selected one.
+        if (type == AppConst.TYPE_STICKER) {
+            toolsBottom.setVisibleLayoutTools(View.VISIBLE, true, AppConst.TYPE_STICKER);
             if (getType_photo_editor() == TYPE_PHOTO_EDITOR.PHOTO_COLLAGE) {
                 managerRectanglePhoto.hideAllMask();
             }
         } else {
             rectangleTextAndSticker.hideRectangBorderAndButtonDeleted();
-            toolsBottom.setVisibleLayoutTools(View.VISIBLE, true, 1);
+            toolsBottom.setVisibleLayoutTools(View.VISIBLE, true, AppConst.TYPE_PHOTO);
             if (getType_photo_editor() == TYPE_PHOTO_EDITOR.PHOTO_COLLAGE) {
                 managerRectanglePhoto.showAllMask();
                 managerRectanglePhoto.hideRectanglePhotoSelectMask();
@@ -1044,9 +1045,9 @@ public class PhotoEditorActivity
 
     @Override
     public void onReload(Sprite mSprite, int type) {
-        // Only type 1 in editor mode acts here: the overlays and PW_PHOTO/PH_PHOTO follow the
+        // Only a photo in editor mode acts here: the overlays and PW_PHOTO/PH_PHOTO follow the
         // reloaded photo sprite's size.
-        if (type == 1) {
+        if (type == AppConst.TYPE_PHOTO) {
             if (type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_FRAME) {
             } else if (type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_COLLAGE) {
 
@@ -1065,7 +1066,7 @@ public class PhotoEditorActivity
     public void onScaleUp(Sprite mSprite, int type) {
         // Keeps the overlay and filter layers fitted to the photo while it scales; this passes
         // false where onReload passes true.
-        if (type == 1) {
+        if (type == AppConst.TYPE_PHOTO) {
             rectangleTextAndSticker.resizeRectangleContent(mSprite, false);
             rectangleFilter.resizeRectangleFilter(mSprite);
         }
@@ -1095,7 +1096,7 @@ public class PhotoEditorActivity
     public void onDeleteSprite() {
         // With spriteTools cleared, flip, zoom and rotate do nothing until another item is
         // selected.
-        toolsBottom.setVisibleLayoutTools(View.GONE, true, 1);
+        toolsBottom.setVisibleLayoutTools(View.GONE, true, AppConst.TYPE_PHOTO);
         spriteTools = null;
         isSave = false;
     }
@@ -1226,7 +1227,7 @@ public class PhotoEditorActivity
             calculateRectangleCapture();
             // The capture is written to the fixed tmpBlur.jpg, so each blur replaces the previous
             // temporary file. The blur screen's result returns with code BLUR.
-            myScreenCapture.capture(this, nameFileTmpBlur, 3, new OnCapture() {
+            myScreenCapture.capture(this, nameFileTmpBlur, AppConst.ACTION_BLUR, new OnCapture() {
                 @Override
                 public void onSuccess(String pathFile) {
                     BlurActivity.startBlurActivityForResult(PhotoEditorActivity.this, pathFile, RequestCode.BLUR);
@@ -1246,8 +1247,8 @@ public class PhotoEditorActivity
         Intent mIntent = new Intent(this, PickImageExtendsActivity.class);
         // The picker allows 1 to 9 images. The action is kept in actionPicPhoto to interpret the
         // result that returns with code PICK_IMAGE.
-        mIntent.putExtra("KEY_LIMIT_MAX_IMAGE", 9);
-        mIntent.putExtra("KEY_LIMIT_MIN_IMAGE", 1);
+        mIntent.putExtra("KEY_LIMIT_MAX_IMAGE", AppConst.MAX_SIZE_SELECT_PHOTO);
+        mIntent.putExtra("KEY_LIMIT_MIN_IMAGE", AppConst.MIN_SIZE_SELECT_PHOTO);
         mIntent.putExtra("KEY_ADMOB_BANNER", "YOUR_ADMOB_BANNER_ID");
         mIntent.putExtra("KEY_ADMOB_FULL_BANNER", "YOUR_ADMOB_INTERSTITIAL_ID");
         mIntent.putExtra("KEY_ADMOB_NATIVE_ALBUM", "YOUR_ADMOB_NATIVE_ID");
@@ -1360,13 +1361,13 @@ public class PhotoEditorActivity
     @Override
     public void OnTextClick() {
         if (dialogInputText == null) {
-            // The dialog is made once and reused. Only non-null bitmaps are added, as type 3 items
-            // with alpha -1.
+            // The dialog is made once and reused. Only non-null bitmaps are added, as TYPE_TEXT
+            // items with alpha -1.
             dialogInputText = new DialogInputText(this, new IBitmap() {
                 @Override
                 public void onCompleted(Bitmap mBitmap) {
                     if (mBitmap != null) {
-                        rectangleTextAndSticker.addItem(mBitmap, 3, -1);
+                        rectangleTextAndSticker.addItem(mBitmap, AppConst.TYPE_TEXT, -1);
                         isSave = false;
                     }
                 }

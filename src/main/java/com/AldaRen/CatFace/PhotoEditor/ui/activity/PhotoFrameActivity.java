@@ -121,7 +121,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
 
         // A fresh fetch happens only when the counter reports a reload and the network is up;
         // every other case reads the cached JSON first.
-        CacheCounter.getInstance().countOpenApp("CACHE_FRAMES_COUNTER", 5);
+        CacheCounter.getInstance().countOpenApp("CACHE_FRAMES_COUNTER", AppConst.RELOAD_FRAMES_TIME_POINT);
         if (CacheCounter.getInstance().IsReload()) {
             if (UtilLib.getInstance().haveNetworkConnection(this)) {
                 getListCategoryFrames();

@@ -67,7 +67,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
 
         textTitle.setText(R.string.text_title_gallery);
         gridPhoto.setOnItemClickListener(this);
-        gridPhoto.setNumColumns(4);
+        gridPhoto.setNumColumns(AppConst.COLUMNS_GRID_GALLERY);
 
         // Check Permission
         if (AppUtils.isPermissionAllow(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {

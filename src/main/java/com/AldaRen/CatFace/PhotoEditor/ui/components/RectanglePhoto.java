@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import base.libs.myinterface.IClose;
 
+import com.AldaRen.CatFace.PhotoEditor.AppConst;
 import com.AldaRen.CatFace.PhotoEditor.ui.activity.PhotoEditorActivity;
 import com.AldaRen.CatFace.PhotoEditor.ui.interfaces.IBitmap;
 
@@ -97,7 +98,7 @@ public class RectanglePhoto extends RectangleBaseClipping {
 
 	private void select() {
 		mManagerRectanglePhoto.setRectanglePhotoSelected(this);
-		photoEditorActivity.onSetSpriteForTools(mPhoto, 1);
+		photoEditorActivity.onSetSpriteForTools(mPhoto, AppConst.TYPE_PHOTO);
 	}
 
 	public void reLoad(Uri uri) {
@@ -137,7 +138,7 @@ public class RectanglePhoto extends RectangleBaseClipping {
 		attachChild(mMask);
 		autoResizePhotoFollowParent();
 
-		photoEditorActivity.onReload(mPhoto, 1);
+		photoEditorActivity.onReload(mPhoto, AppConst.TYPE_PHOTO);
 		if (mManagerRectanglePhoto.isSpriteForTools())
 			select();
 	}

@@ -2,6 +2,7 @@ package com.AldaRen.CatFace.PhotoEditor.ui.components;
 
 import android.graphics.Bitmap;
 
+import com.AldaRen.CatFace.PhotoEditor.AppConst;
 import com.AldaRen.CatFace.PhotoEditor.ui.activity.PhotoEditorActivity;
 import com.AldaRen.CatFace.PhotoEditor.ui.base.SpriteTools;
 import com.AldaRen.CatFace.PhotoEditor.ui.interfaces.OnSetSpriteForTools;
@@ -62,8 +63,8 @@ public class RectangleTextAndSticker extends RectangleBaseNotClip {
 	}
 
 	/**
-	 * Adds the bitmap as a selected item of the type (2 sticker, 3 text) at alpha percent; -1 keeps
-	 * it opaque.
+	 * Adds the bitmap as a selected item of the type (TYPE_STICKER, TYPE_TEXT) at alpha percent;
+	 * -1 keeps it opaque.
 	 */
 	public void addItem(Bitmap bitmap, int type, int alpha) {
 		float scale = Math.min(1, Math.min(getWidth() / bitmap.getWidth(),
@@ -99,7 +100,7 @@ public class RectangleTextAndSticker extends RectangleBaseNotClip {
 		getScene().registerTouchArea(mBtnDelete);
 
 		if (mOnSetSpriteForTools != null)
-			mOnSetSpriteForTools.onSetSpriteForTools(mItemTextSticker, 2);
+			mOnSetSpriteForTools.onSetSpriteForTools(mItemTextSticker, AppConst.TYPE_STICKER);
 	}
 
 	private void deleteItemSelected() {

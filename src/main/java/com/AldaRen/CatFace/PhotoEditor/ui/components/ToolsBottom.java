@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
+import com.AldaRen.CatFace.PhotoEditor.AppConst;
 import com.AldaRen.CatFace.PhotoEditor.R;
 import com.AldaRen.CatFace.PhotoEditor.ui.activity.PhotoEditorActivity;
 import com.AldaRen.CatFace.PhotoEditor.ui.interfaces.OnLayoutTools;
@@ -55,10 +56,10 @@ public class ToolsBottom implements OnCustomClickListener, View.OnTouchListener 
         UtilLib.getInstance().handlerDoWork(new IHandler() {
             @Override
             public void doWork() {
-                boolean isPhoto = type == 1;
+                boolean isPhoto = type == AppConst.TYPE_PHOTO;
                 btnRotate90.setVisibility(isPhoto && photoEditorActivity.getType_photo_editor() != TYPE_PHOTO_EDITOR.PHOTO_FRAME ? View.VISIBLE : View.GONE);
                 btnChangePhoto.setVisibility(isPhoto ? View.VISIBLE : View.GONE);
-                if (type == 2 && visible == View.VISIBLE) {
+                if (type == AppConst.TYPE_STICKER && visible == View.VISIBLE) {
                     managerSeekBarForSticker.setSticker(photoEditorActivity.getSpriteTools());
                     managerSeekBarForSticker.setVisibleManagerSeekBarForSticker(View.VISIBLE);
                 } else {
@@ -83,7 +84,7 @@ public class ToolsBottom implements OnCustomClickListener, View.OnTouchListener 
     public void setFirstShow(boolean isFirstShow) {
         RectanglePhoto rectanglePhoto = photoEditorActivity.managerRectanglePhoto.getRectanglePhotoSelected();
         if (isFirstShow && rectanglePhoto != null && rectanglePhoto.getPhoto() != null) {
-            photoEditorActivity.onSetSpriteForTools(rectanglePhoto.getPhoto(), 1);
+            photoEditorActivity.onSetSpriteForTools(rectanglePhoto.getPhoto(), AppConst.TYPE_PHOTO);
         }
     }
 
@@ -92,7 +93,7 @@ public class ToolsBottom implements OnCustomClickListener, View.OnTouchListener 
      */
     public boolean onBackPressed() {
         if (layoutToolsBottom.getVisibility() == View.VISIBLE) {
-            setVisibleLayoutTools(View.GONE, true, 1);
+            setVisibleLayoutTools(View.GONE, true, AppConst.TYPE_PHOTO);
             return true;
         }
         return false;

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.AldaRen.CatFace.PhotoEditor.AppConst;
 import com.AldaRen.CatFace.PhotoEditor.R;
 import com.AldaRen.CatFace.PhotoEditor.ui.adapter.ListPhotoFramesAdapter;
 import com.AldaRen.CatFace.PhotoEditor.ui.interfaces.ICommunicateActivity;
@@ -84,7 +85,7 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
         ButterKnife.bind(this, mRootView);
         mGridFrames.setOnItemClickListener(this);
         // The grid uses three columns, the same as the sticker grid.
-        mGridFrames.setNumColumns(3);
+        mGridFrames.setNumColumns(AppConst.COLUMNS_GRID_FRAME);
         // A view made again for the folder already shown takes the adapter that holds it.
         if (mAdapter != null) {
             mGridFrames.setAdapter(mAdapter);

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.AldaRen.CatFace.PhotoEditor.AppConst;
 import com.AldaRen.CatFace.PhotoEditor.R;
 import com.AldaRen.CatFace.PhotoEditor.ui.adapter.StickerPhotoAdapter;
 import com.AldaRen.CatFace.PhotoEditor.ui.interfaces.OnStickerClickListener;
@@ -66,7 +67,7 @@ public class ListStickerFragment extends BaseFragment implements AdapterView.OnI
         mRootView.setBackgroundResource(mBkgColor);
         ButterKnife.bind(this, mRootView);
         mGridStickers.setOnItemClickListener(this);
-        mGridStickers.setNumColumns(3);
+        mGridStickers.setNumColumns(AppConst.COLUMNS_GRID_STICKER);
         // The adapter is rebuilt every time the view is created. With a null mStatus the grid
         // stays empty.
         fillGridViewStatus();
