@@ -279,12 +279,9 @@ public class MenuActivity extends BaseActivityAndengine {
         } else if (typePhotoEditor == TYPE_PHOTO_EDITOR.PHOTO_COLLAGE) {
 
             // The grid style is the number of picked images, which the picker limits to 1 to 9;
-            // for example, three images give GRID_STYLE 3. Editing starts at image 0.
-            int GRID_STYLE = pathList.size();
-            int IMAGE_INDEX = 0;
-
-            mIntent.putExtra("BUNDLE_KEY_GRID_STYLE", GRID_STYLE);
-            mIntent.putExtra("BUNDLE_KEY_IMAGE_INDEX", IMAGE_INDEX);
+            // for example, three images give grid style 3. Editing starts at image 0.
+            mIntent.putExtra("BUNDLE_KEY_GRID_STYLE", pathList.size());
+            mIntent.putExtra("BUNDLE_KEY_IMAGE_INDEX", 0);
             mIntent.putStringArrayListExtra("BUNDLE_KEY_LIST_IMG_PICK", pathList);
 
 

@@ -381,8 +381,7 @@ public class PhotoEditorActivity
         if (frame != null && frame.getHeight() > heightView) {
             rectangleMain.setY(0);
         } else {
-            float pYNewRectangleMain = toolsTop.getHeightViewLayoutTop();
-            rectangleMain.setY(pYNewRectangleMain);
+            rectangleMain.setY(toolsTop.getHeightViewLayoutTop());
         }
         // The main rectangle, the text/sticker layer and the filter layer all take the frame's
         // height, so the overlays and the capture match the frame.
@@ -551,8 +550,7 @@ public class PhotoEditorActivity
         float pX = 0;
         float pY = 0;
         float widthRectangleMain = ConfigScreen.SCREENWIDTH;
-        float heightViewPhoto = ConfigScreen.SCREENHEIGHT - toolsMasterBottom.getHeightLayoutBottom() - HEIGHT_LAYOUT_BANNER_ADS;
-        float heightRectangleMain = heightViewPhoto;
+        float heightRectangleMain = ConfigScreen.SCREENHEIGHT - toolsMasterBottom.getHeightLayoutBottom() - HEIGHT_LAYOUT_BANNER_ADS;
         if (type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_COLLAGE) {
             heightRectangleMain = widthRectangleMain;
             pX = ConfigScreen.SCREENWIDTH / 2 - widthRectangleMain / 2;
@@ -573,7 +571,7 @@ public class PhotoEditorActivity
             PH_PHOTO = managerRectanglePhoto.getRectanglePhotoSelected().getHeightScalePhoto();
 
             // get distance between top photo and height of rectangle
-            int distanceScale = (int) ((float) (PH_PHOTO - managerRectanglePhoto.getRectanglePhotoSelected().getPhoto().getHeight()) / 2);
+            int distanceScale = (int) ((PH_PHOTO - managerRectanglePhoto.getRectanglePhotoSelected().getPhoto().getHeight()) / 2);
             // The code treats the scaled photo as centered on its sprite, so the visible top sits
             // half the growth above the sprite's y. For example, a scaled height of 1000 over a
             // sprite height of 800 gives distanceScale 100 and pY = y - 100.
@@ -588,15 +586,13 @@ public class PhotoEditorActivity
             if (PW_PHOTO > (int) managerRectanglePhoto.getRectanglePhotoSelected().getWidth())
                 PW_PHOTO = (int) managerRectanglePhoto.getRectanglePhotoSelected().getWidth();
 
-            int pHeightCapture = PH_PHOTO;
-            int pWidthCapture = PW_PHOTO;
             int xStartCapture = (ConfigScreen.SCREENWIDTH - PW_PHOTO) / 2;
             // The capture origin counts from the bottom of the screen, so the region's lower edge
             // is SCREENHEIGHT - PH_PHOTO - pY. For example, 1920 - 1000 - 200 = 720. The x start
             // centers the width: (1080 - 900) / 2 = 90.
             int yStartCapture = ConfigScreen.SCREENHEIGHT - PH_PHOTO - pY;
 
-            myScreenCapture.set(xStartCapture, yStartCapture, pWidthCapture, pHeightCapture);
+            myScreenCapture.set(xStartCapture, yStartCapture, PW_PHOTO, PH_PHOTO);
         } else if (type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_COLLAGE ||
                 type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_FRAME) {
             // In collage and frame modes the whole main rectangle is captured at its current y.
@@ -605,12 +601,10 @@ public class PhotoEditorActivity
             PW_PHOTO = (int) rectangleMain.getWidth();
             int pY = (int) rectangleMain.getY();
 
-            int pHeightCapture = PH_PHOTO;
-            int pWidthCapture = PW_PHOTO;
             int xStartCapture = (ConfigScreen.SCREENWIDTH - PW_PHOTO) / 2;
             int yStartCapture = ConfigScreen.SCREENHEIGHT - PH_PHOTO - pY;
 
-            myScreenCapture.set(xStartCapture, yStartCapture, pWidthCapture, pHeightCapture);
+            myScreenCapture.set(xStartCapture, yStartCapture, PW_PHOTO, PH_PHOTO);
         }
     }
 

@@ -178,7 +178,7 @@ public class ListFilter implements OnSeekBarChangeListener, OnCustomClickListene
 
 								// The check icon is 25% of the item width, e.g. 184 gives 46
 								// pixels. It stays hidden until the item is selected.
-								int pWHIconCheck = (int) (((float) widthLayoutItem / 100.0f) * 25.0f);
+								int pWHIconCheck = (int) ((widthLayoutItem / 100.0f) * 25.0f);
 								image_icon_check.getLayoutParams().width = pWHIconCheck;
 								image_icon_check.getLayoutParams().height = pWHIconCheck;
 								image_icon_check.setVisibility(View.GONE);
