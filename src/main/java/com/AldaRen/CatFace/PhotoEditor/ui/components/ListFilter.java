@@ -213,8 +213,8 @@ public class ListFilter implements OnSeekBarChangeListener, OnCustomClickListene
 								onListFilter.OnItemFilterClick(index);
 							}
 						} else if (itemFilterSelected != mRelativeLayout) {
-							ImageView _mImageVieww = (ImageView) itemFilterSelected.findViewById(R.id.image_icon_check);
-							_mImageVieww.setVisibility(View.GONE);
+							ImageView previousIconCheck = (ImageView) itemFilterSelected.findViewById(R.id.image_icon_check);
+							previousIconCheck.setVisibility(View.GONE);
 
 							itemFilterSelected = mRelativeLayout;
 							ImageView image_icon_check = (ImageView) itemFilterSelected.findViewById(R.id.image_icon_check);

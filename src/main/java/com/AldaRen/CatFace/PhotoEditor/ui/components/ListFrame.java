@@ -40,7 +40,7 @@ public class ListFrame implements OnCustomClickListener {
     private ImageView frameCancel, frameApply;
 
     private int widthFrameItem, heightListFrame;
-    private float PERCENT_HEIGHT_LIST_FILTER = 12f;
+    private float PERCENT_HEIGHT_LIST_FRAME = 12f;
 
     private OnListFrame onListFrame;
 
@@ -60,7 +60,7 @@ public class ListFrame implements OnCustomClickListener {
     }
 
     /**
-     * Finds the panel views and sizes the list to PERCENT_HEIGHT_LIST_FILTER percent of screen
+     * Finds the panel views and sizes the list to PERCENT_HEIGHT_LIST_FRAME percent of screen
      * height. Example: 1920 / 100 * 12 = 230.4, which truncates to 230 pixels.
      */
     public void findID(View mView) {
@@ -83,7 +83,7 @@ public class ListFrame implements OnCustomClickListener {
         UtilLib.getInstance().setOnCustomTouchViewScale(frameCancel, this);
         UtilLib.getInstance().setOnCustomTouchViewScale(frameApply, this);
 
-        heightListFrame = (int) ((ConfigScreen.SCREENHEIGHT / 100f) * PERCENT_HEIGHT_LIST_FILTER);
+        heightListFrame = (int) ((ConfigScreen.SCREENHEIGHT / 100f) * PERCENT_HEIGHT_LIST_FRAME);
         /*set layout height for the frame list*/
         recyclerViewListFrame.getLayoutParams().height = heightListFrame;
     }
@@ -129,12 +129,12 @@ public class ListFrame implements OnCustomClickListener {
      * press as handled. Returns false when it was already hidden.
      */
     public boolean onBackPressed() {
-        boolean isShowLayoutFilter = false;
+        boolean isShowListFrame = false;
         if (layoutListFrame.getVisibility() == View.VISIBLE) {
             frameCancel();
-            isShowLayoutFilter = true;
+            isShowListFrame = true;
         }
-        return isShowLayoutFilter;
+        return isShowListFrame;
     }
 
     public OnListFrame getOnListFrame() {

@@ -44,9 +44,9 @@ public class ListLayout implements OnCustomClickListener {
     private ProgressBar loadingListLayout;
     private ImageView layoutCancel, layoutApply;
 
-    private int widthLayoutItem, heightListFilter, heightLayoutItem;
+    private int widthLayoutItem, heightListLayout, heightLayoutItem;
     private RelativeLayout itemLayoutSelected = null;
-    private float PERCENT_HEIGHT_LIST_FILTER = 12f;
+    private float PERCENT_HEIGHT_LIST_LAYOUT = 12f;
     private int indexGridStyle = -1;
 
     private OnListLayout onListLayout;
@@ -78,14 +78,14 @@ public class ListLayout implements OnCustomClickListener {
         UtilLib.getInstance().setOnCustomTouchViewScale(layoutCancel, this);
         UtilLib.getInstance().setOnCustomTouchViewScale(layoutApply, this);
 
-        // The list takes PERCENT_HEIGHT_LIST_FILTER percent of screen height, and each item is a
+        // The list takes PERCENT_HEIGHT_LIST_LAYOUT percent of screen height, and each item is a
         // square 70% of that. Example: a 1920 screen gives 230 for the list and 230 / 100 * 70 =
         // 161 for the item.
-        heightListFilter = (int) ((ConfigScreen.SCREENHEIGHT / 100f) * PERCENT_HEIGHT_LIST_FILTER);
+        heightListLayout = (int) ((ConfigScreen.SCREENHEIGHT / 100f) * PERCENT_HEIGHT_LIST_LAYOUT);
         /*set layout height for listLayout*/
-        listLayout.getLayoutParams().height = heightListFilter;
+        listLayout.getLayoutParams().height = heightListLayout;
 
-        heightLayoutItem = (int) ((heightListFilter / 100f) * 70);
+        heightLayoutItem = (int) ((heightListLayout / 100f) * 70);
         widthLayoutItem = heightLayoutItem;
 
         // Loading starts only after the item size is computed, because the image callbacks read
@@ -112,7 +112,7 @@ public class ListLayout implements OnCustomClickListener {
                         itemLayoutSelected = mRelativeLayout;
                     }
                     // Indexes are 1-based to match the asset names 1.png, 2.png and so on.
-                    setOnClickFilter(mRelativeLayout, i + 1);
+                    setOnClickLayout(mRelativeLayout, i + 1);
                     mLinearLayout.addView(mRelativeLayout);
                     displayLayouts(mRelativeLayout, i + 1);
                 }
@@ -166,7 +166,7 @@ public class ListLayout implements OnCustomClickListener {
      * Tapping the item that is already selected does nothing, so OnItemLayoutClick fires only when
      * the selection changes. The null branch handles the case where nothing was preselected.
      */
-    private void setOnClickFilter(final RelativeLayout mRelativeLayout, final int index) {
+    private void setOnClickLayout(final RelativeLayout mRelativeLayout, final int index) {
         mRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,8 +186,8 @@ public class ListLayout implements OnCustomClickListener {
                                 setColorForItemSelect(imageLayout, Color.WHITE);
 
                                 itemLayoutSelected = mRelativeLayout;
-                                ImageView imageLayout1 = (ImageView) itemLayoutSelected.findViewById(R.id.imageLayout);
-                                setColorForItemSelect(imageLayout1, Color.RED);
+                                ImageView imageLayoutSelected = (ImageView) itemLayoutSelected.findViewById(R.id.imageLayout);
+                                setColorForItemSelect(imageLayoutSelected, Color.RED);
                                 if (onListLayout != null) {
                                     onListLayout.OnItemLayoutClick(index);
                                 }
@@ -272,12 +272,12 @@ public class ListLayout implements OnCustomClickListener {
      * handled. Returns false when it was already hidden.
      */
     public boolean onBackPressed() {
-        boolean isShowLayoutFilter = false;
+        boolean isShowListLayout = false;
         if (layoutListLayout.getVisibility() == View.VISIBLE) {
             layoutCancel();
-            isShowLayoutFilter = true;
+            isShowListLayout = true;
         }
-        return isShowLayoutFilter;
+        return isShowListLayout;
     }
 
     public OnListLayout getOnListLayout() {

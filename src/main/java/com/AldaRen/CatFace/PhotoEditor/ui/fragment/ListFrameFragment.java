@@ -66,11 +66,11 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
                     if (!TextUtils.isEmpty(mCurrentCategory)){
                         if (!mCurrentCategory.equals(cate)){
                             mCurrentCategory = cate;
-                            fillGridViewStatus(photoFrame);
+                            fillGridViewFrames(photoFrame);
                         }
                     }else {
                         mCurrentCategory = cate;
-                        fillGridViewStatus(photoFrame);
+                        fillGridViewFrames(photoFrame);
                     }
                 }
             }
@@ -100,7 +100,7 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
                 new AdSize(AdSize.FULL_WIDTH, 100), mLayoutAdmob);
     }
 
-    private void fillGridViewStatus(PhotoFrames obj) {
+    private void fillGridViewFrames(PhotoFrames obj) {
         if (obj != null) {
             // The adapter is created once and reused. Later categories scroll back to the top
             // before swapping in the data, so each new folder starts at its first frame.

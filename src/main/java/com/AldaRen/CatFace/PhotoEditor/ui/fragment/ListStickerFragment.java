@@ -32,7 +32,7 @@ public class ListStickerFragment extends BaseFragment implements AdapterView.OnI
 
     private View mRootView;
     private OnStickerClickListener mListener;
-    private ListSticker mStatus;
+    private ListSticker mListSticker;
     /**
      * Holds a drawable or color resource id for setBackgroundResource, not a raw color value. The
      * default applies when newInstance is not used.
@@ -41,7 +41,7 @@ public class ListStickerFragment extends BaseFragment implements AdapterView.OnI
 
     public static ListStickerFragment newInstance(ListSticker content, int bkg) {
         ListStickerFragment fragment = new ListStickerFragment();
-        fragment.mStatus = content;
+        fragment.mListSticker = content;
         fragment.mBkgColor = bkg;
         return fragment;
     }
@@ -68,15 +68,15 @@ public class ListStickerFragment extends BaseFragment implements AdapterView.OnI
         ButterKnife.bind(this, mRootView);
         mGridStickers.setOnItemClickListener(this);
         mGridStickers.setNumColumns(AppConst.COLUMNS_GRID_STICKER);
-        // The adapter is rebuilt every time the view is created. With a null mStatus the grid
+        // The adapter is rebuilt every time the view is created. With a null mListSticker the grid
         // stays empty.
-        fillGridViewStatus();
+        fillGridViewStickers();
         return mRootView;
     }
 
-    private void fillGridViewStatus() {
-        if (mStatus != null) {
-            StickerPhotoAdapter adapter = new StickerPhotoAdapter(getActivity(), mStatus);
+    private void fillGridViewStickers() {
+        if (mListSticker != null) {
+            StickerPhotoAdapter adapter = new StickerPhotoAdapter(getActivity(), mListSticker);
             mGridStickers.setAdapter(adapter);
         }
     }

@@ -1,25 +1,25 @@
 package com.AldaRen.CatFace.PhotoEditor.ui.interfaces;
 
 /**
- * Tool actions; rotate, zoom and show/hide take the sprite id, while flips and change-photo take
- * none.
+ * Tool actions; rotate and zoom take the touch action and show/hide the visibility, while flips and
+ * change-photo take none.
  */
 public interface OnLayoutTools {
-	public void OnRotateL(int idSprite);
+	public void OnRotateL(int action);
 
 	public void OnFlipH();
 
 	public void OnFlipV();
 
-	public void OnRotateR(int idSprite);
+	public void OnRotateR(int action);
 
-	public void OnZoomIn(int idSprite);
+	public void OnZoomIn(int action);
 
-	public void OnZoomOut(int idSprite);
+	public void OnZoomOut(int action);
 
 	public void OnChangePhoto();
 
-	public void OnRotate360(int idSprite);
+	public void OnRotate360(int action);
 
-	public void OnShowHideLayoutToolsBottom(int idSprite);
+	public void OnShowHideLayoutToolsBottom(int visible);
 }

@@ -3,7 +3,7 @@ package com.AldaRen.CatFace.PhotoEditor.ui.interfaces;
 import org.andengine.entity.sprite.Sprite;
 
 /**
- * Sprite events for the tools; the sprite-specific hooks pass both the Sprite and its index.
+ * Sprite events for the tools; the sprite-specific hooks pass both the Sprite and its type.
  */
 public interface OnSetSpriteForTools {
 	public void onDeleteSprite();
@@ -12,11 +12,11 @@ public interface OnSetSpriteForTools {
 
 	public void OnPhotoDownPhotoFrame();
 
-	public void onSetSpriteForTools(Sprite mSpr, int spr_index);
+	public void onSetSpriteForTools(Sprite mSprite, int type);
 
-	public void onScaleUp(Sprite mSpr, int spr_index);
+	public void onScaleUp(Sprite mSprite, int type);
 
-	public void onDoubleClick(Sprite mSpr, int spr_index);
+	public void onDoubleClick(Sprite mSprite, int type);
 
-	public void onReload(Sprite mSpr, int spr_index);
+	public void onReload(Sprite mSprite, int type);
 }
