@@ -167,7 +167,7 @@ public class MenuScene implements IButtonSprite {
                 menuActivity.nextPicListImageForPhotoCollage();
                 break;
             case 4:
-                // MenuActivity takes the picked frame back under request code 106.
+                // MenuActivity takes the picked frame back in onActivityResult.
                 menuActivity.startActivityForResult(new Intent(menuActivity, PhotoFrameActivity.class), RequestCode.PHOTO_FRAMES_SCREEN);
                 break;
             case 5:

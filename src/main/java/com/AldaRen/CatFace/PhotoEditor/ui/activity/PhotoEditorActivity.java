@@ -505,14 +505,7 @@ public class PhotoEditorActivity
                 File image = new File(new File(getFilesDir(), AppConst.PATH_FILE_SAVE_TEMP), "image.jpg");
                 revokeGrantUriPermission(FileProvider.getUriForFile(this, AppConst.CAPTURE_IMAGE_FILE_PROVIDER, image));
                 this.pathFileEditor = image.getPath();
-                managerRectanglePhoto.loadPhotoFromURI(Uri.fromFile(image), new IClose() {
-                    @Override
-                    public void onClose() {
-                        Bitmap bitmap = managerRectanglePhoto.getRectanglePhotoSelected().getBitmap();
-                        if (bitmap != null)
-                            listFilter.setBackgroundForBgItemOrigin(bitmap);
-                    }
-                });
+                managerRectanglePhoto.loadPhotoFromURI(Uri.fromFile(image), iClose);
             } else if (requestCode == RequestCode.PHOTO_FRAMES_SCREEN) {
                 this.pathFileFrame = data.getStringExtra("BUNDLE_KEY_FRAME_PATH");
                 loadFrameFromPathFile(true);

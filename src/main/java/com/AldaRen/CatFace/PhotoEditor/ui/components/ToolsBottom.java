@@ -14,8 +14,9 @@ import mylibsutil.myinterface.OnCustomClickListener;
 import mylibsutil.util.UtilLib;
 
 /**
- * Tools for the selected sprite, above the bottom tool bar: type 1 a photo (with rotate 90, in
- * editor and collage, and change photo), type 2 a text or sticker item (with its alpha bar).
+ * Tools for the selected sprite, above the bottom tool bar: TYPE_PHOTO a photo (with rotate 90,
+ * in editor and collage, and change photo), TYPE_STICKER a text or sticker item (with its alpha
+ * bar).
  * Rotate and zoom pass every press, release and cancel of their button on, so they act while held.
  */
 public class ToolsBottom implements OnCustomClickListener, View.OnTouchListener {
